@@ -1,0 +1,903 @@
+import java.util.Random;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+class BallGo extends Thread
+{
+  PkMainCanvas ballCanvas;
+  String ballName1;
+  String ballName2;
+  Image ball;
+  Image ball1;
+  Image ball2;
+  Image ball3;
+  Image ball4;
+  int x;
+  int y;
+  int b;
+  int c;
+  int g;
+  int mom=20;
+  int delay;
+  int power;
+  int life1;
+  int life2;
+  boolean u;
+  boolean v;
+  boolean w;
+  boolean bstop;
+  boolean hart;
+  boolean left;
+  boolean ballWait;
+  boolean ballLost;
+  boolean twice;
+  boolean single;
+  boolean over;
+  boolean load;
+  Random xrandom;
+
+  Pause pause;
+
+  public BallGo(boolean single)
+  {
+    this.single=single;
+    u=true;
+    v=true;
+    w=true;
+    ballName1="/ball1.png";
+    ballName2="/ball2.png";
+    try
+    {
+      ball1=Image.createImage(ballName1);
+      ball2=Image.createImage(ballName2);
+      ball3=Image.createImage("/mode2/powerball.png");
+      ball4=Image.createImage("/mode2/fireball.png");
+    }
+    catch(Exception e)
+    {
+      System.out.println("e3111="+e.toString());
+    }
+    life1=0;
+    life2=0;
+    ballLost=false;
+    twice=false;
+    over=false;
+    xrandom=new Random();
+    load=false;
+  }
+
+  public void stopThis()
+  {
+    bstop=true;
+  }
+
+  public void run()
+  {
+    try
+    {
+      if(single)
+      {
+      ball_go:
+	while(life1<75 && life2<75)
+	{
+	  // a second throw repeats the flight without advancing the round
+	throw_go:
+	  for(int a=1; a<2;)
+	  {
+	    int d=y-(power/9)*2*g;
+	    while(g*y>g*d && !bstop)
+	    {
+	      if(b<=15 && c<=15)
+	      {
+		if (y%16<8)
+		  ball=ball2;
+		else
+		  ball=ball1;
+	      }
+	      else
+	      {
+		if(left)
+		  ball=ball3;
+		else
+		  ball=ball4;
+	      }
+	      x+=6;
+	      y-=6*g;
+	      Thread.sleep(mom);
+	    }
+
+	    d=y-(power/9)*2*g;
+	    while(g*y>g*d && !bstop)
+	    {
+	      if(b<=15 && c<=15)
+	      {
+		if(x%8<4)
+		  ball=ball1;
+		else
+		  ball=ball2;
+	      }
+	      else
+	      {
+		if(left)
+		  ball=ball3;
+		else
+		  ball=ball4;
+	      }
+	      x+=3;
+	      y-=6*g;
+	      Thread.sleep(mom);
+	    }
+
+	    d=y-(power/9)*g;
+	    while(g*y>g*d && !bstop)
+	    {
+	      if(b<=15 && c<=15)
+	      {
+		if (y%16<8)
+		  ball=ball2;
+		else
+		  ball=ball1;
+	      }
+	      else
+	      {
+		if(left)
+		  ball=ball3;
+		else
+		  ball=ball4;
+	      }
+	      y-=6*g;
+	      Thread.sleep(mom);
+	    }
+
+	    d=y-(power/9)*2*g;
+	    while(g*y>g*d && !bstop)
+	    {
+	      if(b<=15 && c<=15)
+	      {
+		if(x%8<4)
+		  ball=ball1;
+		else
+		  ball=ball2;
+	      }
+	      else
+	      {
+		if(left)
+		  ball=ball3;
+		else
+		  ball=ball4;
+	      }
+	      x-=3;
+	      y-=6*g;
+	      Thread.sleep(mom);
+	    }
+
+	    d=y-(power/9)*2*g;
+	    while(g*y>g*d && !bstop)
+	    {
+	      if(b<=15 && c<=15)
+	      {
+		if (y%16<8)
+		  ball=ball2;
+		else
+		  ball=ball1;
+	      }
+	      else
+	      {
+		if(left)
+		  ball=ball3;
+		else
+		  ball=ball4;
+	      }
+	      x-=6;
+	      y-=6*g;
+	      Thread.sleep(mom);
+	    }
+
+	    try
+	    {
+	      while(true)
+	      {
+		if(x>8)
+		{
+		  if(b<=15 && c<=15)
+		  {
+		    if (y%16<8)
+		      ball=ball2;
+		    else
+		      ball=ball1;
+		  }
+		  else
+		  {
+		    if(left)
+		      ball=ball3;
+		    else
+		      ball=ball4;
+		  }
+		  //左右判斷
+		  if(x<=64&&y>=108&&y<=125&&left)
+		  {
+		    g=-1*g;
+		    hart=false;
+		  }
+		  if(x<=64&&y<=99&&y>=82&&!left)
+		  {
+		    g=-1*g;
+		    hart=false;
+		  }
+		  x-=6;
+		  y-=6*g;
+		  if(y>13&&y<48&&x>=50&&!bstop&&left==true)
+		  {
+		    GarField.m_hitdown.play(1);
+		    if((75-life1-b)<0)
+		    {
+		      life1=75;
+		      b=0;
+		    }
+		    hart=true;
+		    ballLost=true;
+		    life1+=b;
+		    for(int e=0; e<2; e++)
+		    {
+		      ballCanvas.replaceHart1();
+		      Thread.sleep(200);
+		      ballCanvas.replaceHart2();
+		      Thread.sleep(200);
+		    }
+		  }
+		  else
+		  if(y>160&&y<195&&x>=50&&!bstop&&left==false)
+		  {
+		    GarField.m_hitdown.play(1);
+		    if((75-life2-c)<0)
+		    {
+		      life2=75;
+		      c=0;
+		    }
+		    hart=true;
+		    ballLost=true;
+		    life2+=c;
+		    for(int e=0; e<2; e++)
+		    {
+		      ballCanvas.replaceHart1();
+		      Thread.sleep(200);
+		      ballCanvas.replaceHart2();
+		      Thread.sleep(200);
+		    }
+		  }
+		  else
+		  {
+		    Thread.sleep(mom);
+		    continue;
+		  }
+		}
+		if(life1<75 && life2<75)
+		{
+		  if(!hart)
+		  {
+		    while(x<18)
+		    {
+		      if(b<=15 && c<=15)
+		      {
+			if (y%16<8)
+			  ball=ball2;
+			else
+			ball=ball1;
+		      }
+		      else
+		      {
+			if(left)
+			  ball=ball3;
+			else
+			ball=ball4;
+		      }
+		      x+=4;
+		      y-=4*g;
+		      Thread.sleep(mom);
+		    }
+		    while(x>8)
+		    {
+		      if(b<=15 && c<=15)
+		      {
+			if (y%16<8)
+			  ball=ball2;
+			else
+			ball=ball1;
+		      }
+		      else
+		      {
+			if(left)
+			  ball=ball3;
+			else
+			ball=ball4;
+		      }
+		      x-=4;
+		      y-=4*g;
+		      Thread.sleep(mom);
+		    }
+		    GarField.m_laugh.play(1);
+		    for(int e=0; e<2; e++)
+		    {
+		      ballCanvas.replaceNoHart1();
+		      Thread.sleep(200);
+		      ballCanvas.replaceNoHart2();
+		      Thread.sleep(200);
+		    }
+		  }
+		  break;
+		}
+		else
+		  break throw_go;
+	      }
+	    }//try
+	    catch(Exception e)
+	    {
+	      System.out.println("e3222="+e.toString());
+	    }
+	    ballCanvas.replaceOver();
+	    if(twice)
+	    {
+	      if(left)
+		{
+		  x=65;
+		  y=165;
+		  g=1;
+		}
+	      else
+		{
+		  x=65;
+		  y=43;
+		  g=-1;
+		}
+	      ballLost=false;
+	      ballCanvas.replaceThrow();
+	      twice=false;
+	    }
+	    else
+	    {
+	      ballCanvas.setLeft();
+	      ballCanvas.setLength();
+	      ballCanvas.propUse.setBeginLifeHarm();
+	      a++;
+	    }
+	  }
+	  if(!left && life1<75 && life2<75)
+	  {
+	    synchronized(this)
+	    {
+	      try
+	      {
+		ballWait=true;
+		if(pause==null||!pause.isAlive())
+		{
+		  pause=new Pause(ballCanvas);
+		  pause.start();
+		}
+		ballCanvas.keyPressedFlag=false;
+		wait();
+		if(ballCanvas.gameOver)
+		{
+		  break ball_go;
+		}
+	      }// try
+	      catch(Exception e)
+	      {
+		System.out.println(e);
+	      }
+	    }// synchronized
+	  }//if(!left)
+	  else
+	  {
+	    try
+	    {
+	      Thread.sleep(1000);	        
+	      int t=Math.abs(xrandom.nextInt()%4);
+	      int y1=Math.abs(xrandom.nextInt()%260)+10;
+	      if(Math.abs(xrandom.nextInt()%2)==0)
+	      {
+		y1=100;
+	      }
+		if(t==3)
+		{
+		    if(Math.abs(xrandom.nextInt()%2)==1)
+		    {
+		      if(u)
+		      {
+			setValues(y1,life1,life2,0,15,ballCanvas,false,true);
+			u=false;
+		      }
+		      else
+		      {
+			setValues(y1,life1,life2,0,15,ballCanvas,false,false);
+		      }
+		    }
+		    else
+		    {
+		      setValues(y1,life1,life2,0,15,ballCanvas,false,false);
+		    }
+		}
+		else
+		if(t==2)
+		{
+		    if(Math.abs(xrandom.nextInt()%2)==1)
+		    {
+		      if(v)
+		      {
+			setValues(y1,life1,life2,0,25,ballCanvas,false,false);
+			v=false;
+		      }
+		      else
+		      {
+			setValues(y1,life1,life2,0,15,ballCanvas,false,false);
+		      }
+		    }
+		    else
+		    {
+		      setValues(y1,life1,life2,0,15,ballCanvas,false,false);
+		    }
+		}
+		else
+		if(t==1)
+		{
+		    if(Math.abs(xrandom.nextInt()%2)==1)
+		    {
+		      if(w)
+		      {
+			setValues(y1,life1,life2,0,15,ballCanvas,false,false);
+			w=false;
+		      }
+		      else
+		      {
+			setValues(y1,life1,life2,0,15,ballCanvas,false,false);
+		      }
+		    }
+		    else
+		    {
+		      setValues(y1,life1,life2,0,15,ballCanvas,false,false);
+		    }
+		}
+		else
+		setValues(y1,life1,life2,0,15,ballCanvas,false,false);
+	      ballCanvas.replaceThrow();
+	    }
+	    catch(Exception e)
+	    {
+	      System.out.println(e);
+	    }
+	  }
+	}
+      }
+      else
+      {
+      ball_go1:
+	while(life1<75 && life2<75)
+	{
+	  int d=y-(power/9)*2*g;
+	  while(g*y>g*d && !bstop)
+	  {
+	    if(b<=15 && c<=15)
+	    {
+	      if (y%16<8)
+		ball=ball2;
+	      else
+		ball=ball1;
+	    }
+	    else
+	    {
+	      if(left)
+		ball=ball3;
+	      else
+		ball=ball4;
+	    }
+	    x+=6;
+	    y-=6*g;
+	    Thread.sleep(mom);
+	  }
+
+	  d=y-(power/9)*2*g;
+	  while(g*y>g*d && !bstop)
+	  {
+	    if(b<=15 && c<=15)
+	    {
+	      if(x%8<4)
+		ball=ball1;
+	      else
+		ball=ball2;
+	    }
+	    else
+	    {
+	      if(left)
+		ball=ball3;
+	      else
+		ball=ball4;
+	    }
+	    x+=3;
+	    y-=6*g;
+	    Thread.sleep(mom);
+	  }
+
+	  d=y-(power/9)*g;
+	  while(g*y>g*d && !bstop)
+	  {
+	    if(b<=15 && c<=15)
+	    {
+	      if (y%16<8)
+		ball=ball2;
+	      else
+		ball=ball1;
+	    }
+	    else
+	    {
+	      if(left)
+		ball=ball3;
+	      else
+		ball=ball4;
+	    }
+	    y-=6*g;
+	    Thread.sleep(mom);
+	  }
+
+	  d=y-(power/9)*2*g;
+	  while(g*y>g*d && !bstop)
+	  {
+	    if(b<=15 && c<=15)
+	    {
+	      if(x%8<4)
+		ball=ball1;
+	      else
+		ball=ball2;
+	    }
+	    else
+	    {
+	      if(left)
+		ball=ball3;
+	      else
+		ball=ball4;
+	    }
+	    x-=3;
+	    y-=6*g;
+	    Thread.sleep(mom);
+	  }
+
+	  d=y-(power/9)*2*g;
+	  while(g*y>g*d && !bstop)
+	  {
+	    if(b<=15 && c<=15)
+	    {
+	      if (y%16<8)
+		ball=ball2;
+	      else
+		ball=ball1;
+	    }
+	    else
+	    {
+	      if(left)
+		ball=ball3;
+	      else
+		ball=ball4;
+	    }
+	    x-=6;
+	    y-=6*g;
+	    Thread.sleep(mom);
+	  }
+
+	  try
+	  {
+	    while(true)
+	    {
+	      if(x>8)
+	      {
+		if(b<=15 && c<=15)
+		{
+		  if (y%16<8)
+		    ball=ball2;
+		  else
+		    ball=ball1;
+		}
+		else
+		{
+		  if(left)
+		    ball=ball3;
+		  else
+		    ball=ball4;
+		}
+		//左右判斷
+		if(x<=64&&y>=108&&y<=125&&left)
+		{
+		  g=-1*g;
+		  hart=false;
+		}
+		if(x<=64&&y<=99&&y>=82&&!left)
+		{
+		  g=-1*g;
+		  hart=false;
+		}
+		x-=6;
+		y-=6*g;
+		if(y>13&&y<48&&x>=50&&!bstop&&left==true)
+		{
+		  GarField.m_hitdown.play(1);
+		  if((75-life1-b)<0)
+		  {
+		    life1=75;
+		    b=0;
+		  }
+		  hart=true;
+		  ballLost=true;
+		  life1+=b;
+		  for(int e=0; e<2; e++)
+		  {
+		    ballCanvas.replaceHart1();
+		    Thread.sleep(200);
+		    ballCanvas.replaceHart2();
+		    Thread.sleep(200);
+		  }
+		}
+		else
+		  if(y>160&&y<195&&x>=50&&!bstop&&left==false)
+		  {
+		    GarField.m_hitdown.play(1);
+		    if((75-life2-c)<0)
+		    {
+		      life2=75;
+		      c=0;
+		    }
+		    hart=true;
+		    ballLost=true;
+		    life2+=c;
+		    for(int e=0; e<2; e++)
+		    {
+		      ballCanvas.replaceHart1();
+		      Thread.sleep(200);
+		      ballCanvas.replaceHart2();
+		      Thread.sleep(200);
+		    }
+		  }
+		  else
+		  {
+		    Thread.sleep(mom);
+		    continue;
+		  }
+	      }
+	      if(life1<75 && life2<75)
+	      {
+		if (!hart)
+		{
+		  while(x<18)
+		  {
+		    if(b<=15 && c<=15)
+		    {
+		      if (y%16<8)
+			ball=ball2;
+		      else
+			ball=ball1;
+		    }
+		    else
+		    {
+		      if(left)
+			ball=ball3;
+		      else
+			ball=ball4;
+		    }
+		    x+=4;
+		    y-=4*g;
+		    Thread.sleep(mom);
+		  }
+		  while(x>8)
+		  {
+		    if(b<=15 && c<=15)
+		    {
+		      if (y%16<8)
+			ball=ball2;
+		      else
+			ball=ball1;
+		    }
+		    else
+		    {
+		      if(left)
+			ball=ball3;
+		      else
+			ball=ball4;
+		    }
+		    x-=4;
+		    y-=4*g;
+		    Thread.sleep(mom);
+		  }
+		  GarField.m_laugh.play(1);
+		  for(int e=0; e<2; e++)
+		  {
+		    ballCanvas.replaceNoHart1();
+		    Thread.sleep(200);
+		    ballCanvas.replaceNoHart2();
+		    Thread.sleep(200);
+		  }
+		}
+		break;
+	      }
+	      else
+		break ball_go1;
+	    }
+	  }//try
+	  catch(Exception e)
+	  {
+	    System.out.println("e3444="+e.toString());
+	  }
+	  ballCanvas.replaceOver();
+	  if(twice)
+	  {
+	    if(left)
+	      {
+		x=65;
+		y=165;
+		g=1;
+	      }
+	    else
+	      {
+		x=65;
+		y=43;
+		g=-1;
+	      }
+	    ballLost=false;
+	    ballCanvas.replaceThrow();
+	    twice=false;
+	  }
+	  else
+	  {
+	    ballCanvas.setLeft();
+	    ballCanvas.setLength();
+	    ballCanvas.propUse.setBeginLifeHarm();
+	    synchronized(this)
+	    {
+	      try
+	      {
+		if(life1<75 && life2<75)
+		{
+		  ballWait=true;
+		  if(pause==null||!pause.isAlive())
+		  {
+		    pause=new Pause(ballCanvas);
+		    pause.start();
+		  }
+		  ballCanvas.keyPressedFlag=false;
+		  wait();
+		  if(ballCanvas.gameOver)
+		  {
+		      break ball_go1;
+		  }
+		}
+	      }// try
+	      catch(Exception e)
+	      {
+		System.out.println(e);
+	      }
+	    }// synchronized
+	  }
+	}
+      }//else [ball_go] multi
+      if (life1 >= 75 || life2 >= 75)
+      {
+	try
+	{
+	  over=true;
+	  ballCanvas.replaceOver();
+	  if(!single)
+	  {
+	    GarField.m_youwin.play(1);
+	    Thread.sleep(4000);
+	    GarField.setCanvas(5);
+	  }
+	  else
+	  {
+	    if(life2>=75)
+	    {
+	      GarField.m_youlost.play(1);
+	      Thread.sleep(5000);
+	    }
+	    else if(life1>=75)
+	    {
+	      GarField.m_youwin.play(1);
+	      Thread.sleep(4000);
+	    }
+	    load=true;
+	    ((Canvas)ballCanvas).repaint();
+	    GarField.setCanvas(7);
+	  }
+	}// try
+	catch(Exception e)
+	{
+	  System.out.println(e);
+	}
+      }
+      System.gc();
+    }//try
+    catch(Exception e)
+    {
+      System.out.println(e);
+    }
+  }
+
+  void notifyBall()
+  {
+    synchronized(this)
+    {
+      try
+      {
+	notify();
+	ballWait=false;
+      }
+      catch(Exception e)
+      {
+	System.out.println(e);
+      }
+    }
+  }
+
+  void setValues(int y1,int life1,int life2,int b,int c,PkMainCanvas ballCanvas,boolean left,boolean twice)
+  {
+    this.left=left;
+    if(left)
+    {
+      x=65;
+      y=165;
+      g=1;
+    }
+    else
+    {
+      x=65;
+      y=43;
+      g=-1;
+    }
+    this.b=b;
+    this.c=c;
+    this.life1=life1;
+    this.life2=life2;
+    power=y1;
+    this.twice=twice;
+    bstop=false;
+    hart=false;
+    this.ballCanvas=ballCanvas;
+    ballLost=false;
+    load=false;
+  }
+
+  int getLife(String role)
+  {
+    if(role.equals("cat"))
+      return life1;
+    else
+      return life2;
+  }
+
+  boolean getLeft()
+  {
+    return left;
+  }
+
+  boolean getWait()
+  {
+    if(!isAlive())
+    {
+      return true;
+    }
+    return ballWait;
+  }
+
+  void paint(Graphics g)
+  {
+    if(power>0&&!ballLost&&!over)
+      g.drawImage(ball,x,y,Graphics.HCENTER|Graphics.VCENTER);
+    if(load)
+    {
+      try
+      {
+	g.drawImage(Image.createImage("/loading.png"),88,104,Graphics.HCENTER|Graphics.VCENTER);
+      }
+      catch(Exception ex)
+      {
+      }
+    }
+  }
+
+}

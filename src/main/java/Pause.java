@@ -1,0 +1,45 @@
+class Pause extends Thread {
+
+    PkMainCanvas gameCanvas;
+    int secend;
+
+    public Pause(PkMainCanvas gCanvas) {
+        gameCanvas = gCanvas;
+    }
+
+    public void run() {
+        int i;
+        while (true) {
+            if (gameCanvas.press) {
+                break;
+            }
+            i = 0;
+            secend = 0;
+            gameCanvas.showFlag = true;
+            while (true) {
+                if (gameCanvas.press || secend > 5) {
+                    break;
+                }
+
+                try {
+                    Thread.sleep(250);
+                    gameCanvas.showFlag = !gameCanvas.showFlag;
+                    gameCanvas.repaint();
+                    i++;
+                    if (i == 4) {
+                        i = 0;
+                        if (!gameCanvas.single) {
+                            secend++;
+                        }
+                    }
+                } catch (Exception err) {
+                }
+            }
+            if (secend > 9) {
+                gameCanvas.setLeft();
+            }
+        }
+        gameCanvas.press = false;
+        gameCanvas.showFlag = false;
+    }
+}
