@@ -1,0 +1,44 @@
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+import org.microemu.app.Headless;
+
+/** Starts GarField the way the phone does, in MicroEmulator headless, in this JVM. */
+class Phone {
+
+    interface Condition {
+        boolean holds() throws Exception;
+    }
+
+    static Title start() throws Exception {
+        Headless.main(new String[] {"--appclassloader", "system", "--rms", "memory", "--logCallLocation", "false", "GarField"});
+        final Title title = show(Title.class);
+        until(() -> title.state);
+        return title;
+    }
+
+    static Displayable current() {
+        return Display.getDisplay(GarField.getInstance()).getCurrent();
+    }
+
+    static <T> T show(Class<T> type) throws Exception {
+        until(() -> GarField.getInstance() != null && type.isInstance(current()));
+        return type.cast(current());
+    }
+
+    static void until(Condition condition) throws Exception {
+        long end = System.currentTimeMillis() + 30000;
+        while (!condition.holds()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            Thread.sleep(10);
+        }
+    }
+
+    static Graphics graphics() {
+        return Image.createImage(176, 208).getGraphics();
+    }
+}
