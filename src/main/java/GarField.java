@@ -50,7 +50,7 @@ public class GarField extends MIDlet {
             throwconvas = new ThrowConvas(false);
             throwconvas.go();
             GarField.display.setCurrent(throwconvas);
-        } else if (canvas == 1 || canvas == -1) {
+        } else if (canvas == 1 || canvas == -1 || canvas == -3) {
             if (PkCanvas == null) {
                 PkCanvas = new PkMainCanvas(false);
                 GarField.display.setCurrent(PkCanvas);

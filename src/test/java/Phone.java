@@ -12,8 +12,13 @@ class Phone {
         boolean holds() throws Exception;
     }
 
-    static Title start() throws Exception {
-        Headless.main(new String[] {"--appclassloader", "system", "--rms", "memory", "--logCallLocation", "false", "GarField"});
+    /** Starts the MIDlet the first time, then goes back to its title; returns once the menu takes keys. */
+    static Title title() throws Exception {
+        if (GarField.getInstance() == null) {
+            Headless.main(new String[] {"--appclassloader", "system", "--rms", "memory", "--logCallLocation", "false", "GarField"});
+        } else {
+            GarField.setCanvas(5);
+        }
         final Title title = show(Title.class);
         until(() -> title.state);
         return title;

@@ -8,7 +8,7 @@ public class StartTest {
 
     @Test
     public void startsToTheTitleWithItsSoundsLoaded() throws Exception {
-        Title title = Phone.start();
+        Title title = Phone.title();
         assertTrue(Phone.current() == title);
         assertEquals(646, GarField.mid_jump.data.length);
         assertEquals("RIFF", new String(GarField.mid_jump.data, 0, 4));
