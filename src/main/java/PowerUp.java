@@ -5,7 +5,7 @@ class PowerUp implements Runnable {
 	Thread powerUp;
 	PkMainCanvas powerCanvas;
 	int z;
-	boolean bstop;
+	volatile boolean bstop;
 	boolean left;
 	Graphics g;
 	Image ball;

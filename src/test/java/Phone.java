@@ -43,6 +43,23 @@ class Phone {
         }
     }
 
+    /** Stands in for one of the game's sounds and counts how often the game plays it. */
+    static class Played extends MusicPlayer {
+        volatile int times;
+
+        Played() {
+            super("/tiaoqi.wav", WAVE, 646);
+        }
+
+        public void play() {
+            times++;
+        }
+
+        public void play(int loop) {
+            times++;
+        }
+    }
+
     static Graphics graphics() {
         return Image.createImage(176, 208).getGraphics();
     }
