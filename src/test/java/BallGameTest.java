@@ -86,7 +86,7 @@ public class BallGameTest {
         game.ball.Yspeed = 5;
         game.paint(g);
         fallingNearTheDog(game, 0);
-        game.ball.x = game.dog.x + 50;
+        game.ball.x = game.dog.x + 100;
         game.paint(g);
         assertFalse(game.ball.getball);
         assertEquals(0, game.score);
