@@ -47,9 +47,7 @@ public class BallGameTest {
     }
 
     static void fallingNearTheDog(ThrowConvas game, int sort) {
-        game.ball.sort = sort;
-        game.ball.getball = false;
-        game.ball.Yspeed = -5;
+        drop(game.ball, sort);
         game.ball.y = 170;
         game.ball.x = game.dog.x;
     }
