@@ -161,6 +161,9 @@ class PkMainCanvas extends FullCanvas implements Runnable {
 			paintThread = new PaintThread(this);
 			paintThread.start();
 			mythread = new Thread(this);
+			pking = false;
+			dog_y = 245;
+			cat_y = -37;
 			powerOk = false;
 			gameOver = false;
 			showFlag = false;

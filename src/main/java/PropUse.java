@@ -119,8 +119,10 @@ class PropUse {
 	 */
 	void setVisable(){
 		if(keyTimes%propTimes == 4 && left) {
-			prop4_right = false;
-			xlife = 30;
+			if (prop4_right) {
+				prop4_right = false;
+				xlife = 30;
+			}
 		}
 		else {
 			if(keyTimes%propTimes == 3 && left) {
@@ -211,8 +213,10 @@ class PropUse {
 				}
 			}
 			else if(keyTimes%propTimes == 4 && !left) {
-                            prop4_left = false;
-                            xlife = 30;
+                            if (prop4_left) {
+                                prop4_left = false;
+                                xlife = 30;
+                            }
 			}
 			else {
 				if(keyTimes%propTimes == 3 && !left) {

@@ -15,8 +15,13 @@ public class DuelTest {
         return duel;
     }
 
-    /** Waits for the intro to end: the side whose turn it is flashes. */
+    /** Waits for the intro to end: keys are taken (the quit box opens and closes) and the side whose turn it is flashes. */
     static void intro(final PkMainCanvas duel) throws Exception {
+        Phone.until(() -> {
+            duel.keyPressed(-7);
+            return duel.cancel;
+        });
+        duel.keyPressed(-7);
         Phone.until(() -> duel.showFlag);
         Phone.until(() -> !duel.showFlag);
     }
@@ -172,5 +177,25 @@ public class DuelTest {
         duel.keyPressed(-5);
         Phone.show(Title.class);
         assertTrue(duel.gameOver);
+
+        TitleTest.keys(-3, -5);
+        assertTrue(Phone.show(PkMainCanvas.class) == duel);
+        duel.keyPressed(-7);
+        assertFalse("the new match waits for its intro", duel.cancel);
+        intro(duel);
+    }
+
+    @Test
+    public void theLifePropHealsOnceASide() throws Exception {
+        Phone.title();
+        for (boolean left : new boolean[] {true, false}) {
+            PropUse props = new PropUse(left, false);
+            props.setValue(null, false, 9, 5);
+            props.setVisable();
+            assertEquals(30, props.getLife());
+            props.setBeginLifeHarm();
+            props.setVisable();
+            assertEquals("prop 4 is spent", 0, props.getLife());
+        }
     }
 }
