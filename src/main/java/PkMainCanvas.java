@@ -510,6 +510,7 @@ class PkMainCanvas extends FullCanvas implements Runnable {
 
 	void setLeft() {
 		left = !left;
+		keyTimes = 0;
 		if (left) {
 			harm_cat = 15;
 			harm_dog = 0;

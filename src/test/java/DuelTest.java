@@ -123,6 +123,26 @@ public class DuelTest {
     }
 
     @Test
+    public void selectThrowsAfterTheOtherSideLooksThroughItsProps() throws Exception {
+        PkMainCanvas duel = twoPlayers();
+        Phone.Played used = new Phone.Played();
+        GarField.m_useprop = used;
+        boolean first = duel.left;
+        prop(duel, 2);
+        throwFor(duel, 40);
+        turn(duel, !first);
+        for (int i = 0; i < 5; i++) {
+            duel.keyPressed(-2);
+        }
+        throwFor(duel, 40);
+        turn(duel, first);
+        duel.keyPressed(-5);
+        duel.keyReleased(-5);
+        assertEquals("no prop is used", 1, used.times);
+        turn(duel, !first);
+    }
+
+    @Test
     public void damageStopsAt75AndEndsTheTwoPlayerDuelWithTheWinSound() throws Exception {
         PkMainCanvas duel = twoPlayers();
         Phone.Played win = new Phone.Played();
