@@ -1,6 +1,5 @@
 import java.util.Random;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -801,7 +800,7 @@ class BallGo extends Thread
 	      Thread.sleep(4000);
 	    }
 	    load=true;
-	    ((Canvas)ballCanvas).repaint();
+	    ballCanvas.repaint();
 	    GarField.setCanvas(7);
 	  }
 	}// try
