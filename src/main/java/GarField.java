@@ -90,11 +90,11 @@ public class GarField extends MIDlet {
         logo = new Logo();
         display.setCurrent(logo);
         try {
-            mid_glass = new MusicPlayer("/boli.wav", 5, 1686);
-            mid_youwin = new MusicPlayer("/chenggong.wav", 5, 2856);
-            mid_getball = new MusicPlayer("/jieqiu.wav", 5, 954);
-            mid_jump = new MusicPlayer("/tiaoqi.wav", 5, 646);
-            mid_gameover = new MusicPlayer("/shibai.wav", 5, 3246);
+            mid_glass = new MusicPlayer("/boli.wav", MusicPlayer.WAVE, 1686);
+            mid_youwin = new MusicPlayer("/chenggong.wav", MusicPlayer.WAVE, 2856);
+            mid_getball = new MusicPlayer("/jieqiu.wav", MusicPlayer.WAVE, 954);
+            mid_jump = new MusicPlayer("/tiaoqi.wav", MusicPlayer.WAVE, 646);
+            mid_gameover = new MusicPlayer("/shibai.wav", MusicPlayer.WAVE, 3246);
             loading = Image.createImage("/loading.png");
             level = Image.createImage("/level.png");
             System.out.println("/level.png");
@@ -146,15 +146,15 @@ public class GarField extends MIDlet {
         }
         gar = this;
 
-        m_ballgo = new MusicPlayer("/music/ballgo.wav", 5, 870);// 踢球踢狗
-        m_powerball = new MusicPlayer("/music/weili.wav", 5, 2336);// 使球变大
-        m_hitdown = new MusicPlayer("/music/hitdown.wav", 5, 2804);// 狗往下跌落
-        m_useprop = new MusicPlayer("/music/daoju.wav", 5, 838);// 使用道具变球
-        m_laugh = new MusicPlayer("/music/laugh.wav", 5, 2904);// 笑狗
+        m_ballgo = new MusicPlayer("/music/ballgo.wav", MusicPlayer.WAVE, 870);// 踢球踢狗
+        m_powerball = new MusicPlayer("/music/weili.wav", MusicPlayer.WAVE, 2336);// 使球变大
+        m_hitdown = new MusicPlayer("/music/hitdown.wav", MusicPlayer.WAVE, 2804);// 狗往下跌落
+        m_useprop = new MusicPlayer("/music/daoju.wav", MusicPlayer.WAVE, 838);// 使用道具变球
+        m_laugh = new MusicPlayer("/music/laugh.wav", MusicPlayer.WAVE, 2904);// 笑狗
 
-        mid_pk = new MusicPlayer("/daopk.wav", 5, 3246);
-        m_youwin = new MusicPlayer("/chenggong.wav", 5, 2856);// 赢了PK模式
-        m_youlost = new MusicPlayer("/shibai.wav", 5, 3246);// 输了PK模式
+        mid_pk = new MusicPlayer("/daopk.wav", MusicPlayer.WAVE, 3246);
+        m_youwin = new MusicPlayer("/chenggong.wav", MusicPlayer.WAVE, 2856);// 赢了PK模式
+        m_youlost = new MusicPlayer("/shibai.wav", MusicPlayer.WAVE, 3246);// 输了PK模式
 
         try {
             title = new Title();

@@ -356,15 +356,15 @@ class PropUse {
 			g.drawLine(127,86+(xlength+70)/4,131,86+(xlength+70)/4);
 			g.drawLine(127,87+(xlength+70)/4,131,87+(xlength+70)/4);
 		}
-		if (prop1_right)	g.drawImage(prop1,134,185,20);
-		if (prop2_right)	g.drawImage(prop2,134,165,20);
-		if (prop3_right)	g.drawImage(prop3,134,145,20);
-		if (prop4_right)  g.drawImage(prop4,134,125,20);
+		if (prop1_right)	g.drawImage(prop1,134,185,Graphics.TOP|Graphics.LEFT);
+		if (prop2_right)	g.drawImage(prop2,134,165,Graphics.TOP|Graphics.LEFT);
+		if (prop3_right)	g.drawImage(prop3,134,145,Graphics.TOP|Graphics.LEFT);
+		if (prop4_right)  g.drawImage(prop4,134,125,Graphics.TOP|Graphics.LEFT);
 		if (!single) {
-			if (prop1_left)		g.drawImage(prop1,134,5,20);
-			if (prop2_left)		g.drawImage(prop2,134,25,20);
-			if (prop3_left)		g.drawImage(prop3,134,45,20);
-			if (prop4_left)		g.drawImage(prop4,134,65,20);
+			if (prop1_left)		g.drawImage(prop1,134,5,Graphics.TOP|Graphics.LEFT);
+			if (prop2_left)		g.drawImage(prop2,134,25,Graphics.TOP|Graphics.LEFT);
+			if (prop3_left)		g.drawImage(prop3,134,45,Graphics.TOP|Graphics.LEFT);
+			if (prop4_left)		g.drawImage(prop4,134,65,Graphics.TOP|Graphics.LEFT);
 		}
 
 		g.setColor(255,255,0);
