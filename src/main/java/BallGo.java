@@ -15,17 +15,17 @@ class BallGo extends Thread
   Image ball4;
   int x;
   int y;
-  int b;
-  int c;
-  int g;
-  int mom=20;
+  int harm1;
+  int harm2;
+  int direction;
+  int speed=20;
   int delay;
   int power;
   int life1;
   int life2;
-  boolean u;
-  boolean v;
-  boolean w;
+  boolean prop1;
+  boolean prop2;
+  boolean prop3;
   boolean bstop;
   boolean hart;
   boolean left;
@@ -42,9 +42,9 @@ class BallGo extends Thread
   public BallGo(boolean single)
   {
     this.single=single;
-    u=true;
-    v=true;
-    w=true;
+    prop1=true;
+    prop2=true;
+    prop3=true;
     ballName1="/ball1.png";
     ballName2="/ball2.png";
     try
@@ -85,10 +85,10 @@ class BallGo extends Thread
 	throw_go:
 	  for(int a=1; a<2;)
 	  {
-	    int d=y-(power/9)*2*g;
-	    while(g*y>g*d && !bstop)
+	    int d=y-(power/9)*2*direction;
+	    while(direction*y>direction*d && !bstop)
 	    {
-	      if(b<=15 && c<=15)
+	      if(harm1<=15 && harm2<=15)
 	      {
 		if (y%16<8)
 		  ball=ball2;
@@ -103,14 +103,14 @@ class BallGo extends Thread
 		  ball=ball4;
 	      }
 	      x+=6;
-	      y-=6*g;
-	      Thread.sleep(mom);
+	      y-=6*direction;
+	      Thread.sleep(speed);
 	    }
 
-	    d=y-(power/9)*2*g;
-	    while(g*y>g*d && !bstop)
+	    d=y-(power/9)*2*direction;
+	    while(direction*y>direction*d && !bstop)
 	    {
-	      if(b<=15 && c<=15)
+	      if(harm1<=15 && harm2<=15)
 	      {
 		if(x%8<4)
 		  ball=ball1;
@@ -125,14 +125,14 @@ class BallGo extends Thread
 		  ball=ball4;
 	      }
 	      x+=3;
-	      y-=6*g;
-	      Thread.sleep(mom);
+	      y-=6*direction;
+	      Thread.sleep(speed);
 	    }
 
-	    d=y-(power/9)*g;
-	    while(g*y>g*d && !bstop)
+	    d=y-(power/9)*direction;
+	    while(direction*y>direction*d && !bstop)
 	    {
-	      if(b<=15 && c<=15)
+	      if(harm1<=15 && harm2<=15)
 	      {
 		if (y%16<8)
 		  ball=ball2;
@@ -146,14 +146,14 @@ class BallGo extends Thread
 		else
 		  ball=ball4;
 	      }
-	      y-=6*g;
-	      Thread.sleep(mom);
+	      y-=6*direction;
+	      Thread.sleep(speed);
 	    }
 
-	    d=y-(power/9)*2*g;
-	    while(g*y>g*d && !bstop)
+	    d=y-(power/9)*2*direction;
+	    while(direction*y>direction*d && !bstop)
 	    {
-	      if(b<=15 && c<=15)
+	      if(harm1<=15 && harm2<=15)
 	      {
 		if(x%8<4)
 		  ball=ball1;
@@ -168,14 +168,14 @@ class BallGo extends Thread
 		  ball=ball4;
 	      }
 	      x-=3;
-	      y-=6*g;
-	      Thread.sleep(mom);
+	      y-=6*direction;
+	      Thread.sleep(speed);
 	    }
 
-	    d=y-(power/9)*2*g;
-	    while(g*y>g*d && !bstop)
+	    d=y-(power/9)*2*direction;
+	    while(direction*y>direction*d && !bstop)
 	    {
-	      if(b<=15 && c<=15)
+	      if(harm1<=15 && harm2<=15)
 	      {
 		if (y%16<8)
 		  ball=ball2;
@@ -190,8 +190,8 @@ class BallGo extends Thread
 		  ball=ball4;
 	      }
 	      x-=6;
-	      y-=6*g;
-	      Thread.sleep(mom);
+	      y-=6*direction;
+	      Thread.sleep(speed);
 	    }
 
 	    try
@@ -200,7 +200,7 @@ class BallGo extends Thread
 	      {
 		if(x>8)
 		{
-		  if(b<=15 && c<=15)
+		  if(harm1<=15 && harm2<=15)
 		  {
 		    if (y%16<8)
 		      ball=ball2;
@@ -217,27 +217,27 @@ class BallGo extends Thread
 		  //左右判斷
 		  if(x<=64&&y>=108&&y<=125&&left)
 		  {
-		    g=-1*g;
+		    direction=-1*direction;
 		    hart=false;
 		  }
 		  if(x<=64&&y<=99&&y>=82&&!left)
 		  {
-		    g=-1*g;
+		    direction=-1*direction;
 		    hart=false;
 		  }
 		  x-=6;
-		  y-=6*g;
+		  y-=6*direction;
 		  if(y>13&&y<48&&x>=50&&!bstop&&left==true)
 		  {
 		    GarField.m_hitdown.play(1);
-		    if((75-life1-b)<0)
+		    if((75-life1-harm1)<0)
 		    {
 		      life1=75;
-		      b=0;
+		      harm1=0;
 		    }
 		    hart=true;
 		    ballLost=true;
-		    life1+=b;
+		    life1+=harm1;
 		    for(int e=0; e<2; e++)
 		    {
 		      ballCanvas.replaceHart1();
@@ -250,14 +250,14 @@ class BallGo extends Thread
 		  if(y>160&&y<195&&x>=50&&!bstop&&left==false)
 		  {
 		    GarField.m_hitdown.play(1);
-		    if((75-life2-c)<0)
+		    if((75-life2-harm2)<0)
 		    {
 		      life2=75;
-		      c=0;
+		      harm2=0;
 		    }
 		    hart=true;
 		    ballLost=true;
-		    life2+=c;
+		    life2+=harm2;
 		    for(int e=0; e<2; e++)
 		    {
 		      ballCanvas.replaceHart1();
@@ -268,7 +268,7 @@ class BallGo extends Thread
 		  }
 		  else
 		  {
-		    Thread.sleep(mom);
+		    Thread.sleep(speed);
 		    continue;
 		  }
 		}
@@ -278,7 +278,7 @@ class BallGo extends Thread
 		  {
 		    while(x<18)
 		    {
-		      if(b<=15 && c<=15)
+		      if(harm1<=15 && harm2<=15)
 		      {
 			if (y%16<8)
 			  ball=ball2;
@@ -293,12 +293,12 @@ class BallGo extends Thread
 			ball=ball4;
 		      }
 		      x+=4;
-		      y-=4*g;
-		      Thread.sleep(mom);
+		      y-=4*direction;
+		      Thread.sleep(speed);
 		    }
 		    while(x>8)
 		    {
-		      if(b<=15 && c<=15)
+		      if(harm1<=15 && harm2<=15)
 		      {
 			if (y%16<8)
 			  ball=ball2;
@@ -313,8 +313,8 @@ class BallGo extends Thread
 			ball=ball4;
 		      }
 		      x-=4;
-		      y-=4*g;
-		      Thread.sleep(mom);
+		      y-=4*direction;
+		      Thread.sleep(speed);
 		    }
 		    GarField.m_laugh.play(1);
 		    for(int e=0; e<2; e++)
@@ -342,13 +342,13 @@ class BallGo extends Thread
 		{
 		  x=65;
 		  y=165;
-		  g=1;
+		  direction=1;
 		}
 	      else
 		{
 		  x=65;
 		  y=43;
-		  g=-1;
+		  direction=-1;
 		}
 	      ballLost=false;
 	      ballCanvas.replaceThrow();
@@ -393,28 +393,28 @@ class BallGo extends Thread
 	    {
 	      Thread.sleep(1000);	        
 	      int t=Math.abs(xrandom.nextInt()%4);
-	      int y1=Math.abs(xrandom.nextInt()%260)+10;
+	      int power=Math.abs(xrandom.nextInt()%260)+10;
 	      if(Math.abs(xrandom.nextInt()%2)==0)
 	      {
-		y1=100;
+		power=100;
 	      }
 		if(t==3)
 		{
 		    if(Math.abs(xrandom.nextInt()%2)==1)
 		    {
-		      if(u)
+		      if(prop1)
 		      {
-			setValues(y1,life1,life2,0,15,ballCanvas,false,true);
-			u=false;
+			setValues(power,life1,life2,0,15,ballCanvas,false,true);
+			prop1=false;
 		      }
 		      else
 		      {
-			setValues(y1,life1,life2,0,15,ballCanvas,false,false);
+			setValues(power,life1,life2,0,15,ballCanvas,false,false);
 		      }
 		    }
 		    else
 		    {
-		      setValues(y1,life1,life2,0,15,ballCanvas,false,false);
+		      setValues(power,life1,life2,0,15,ballCanvas,false,false);
 		    }
 		}
 		else
@@ -422,19 +422,19 @@ class BallGo extends Thread
 		{
 		    if(Math.abs(xrandom.nextInt()%2)==1)
 		    {
-		      if(v)
+		      if(prop2)
 		      {
-			setValues(y1,life1,life2,0,25,ballCanvas,false,false);
-			v=false;
+			setValues(power,life1,life2,0,25,ballCanvas,false,false);
+			prop2=false;
 		      }
 		      else
 		      {
-			setValues(y1,life1,life2,0,15,ballCanvas,false,false);
+			setValues(power,life1,life2,0,15,ballCanvas,false,false);
 		      }
 		    }
 		    else
 		    {
-		      setValues(y1,life1,life2,0,15,ballCanvas,false,false);
+		      setValues(power,life1,life2,0,15,ballCanvas,false,false);
 		    }
 		}
 		else
@@ -442,23 +442,23 @@ class BallGo extends Thread
 		{
 		    if(Math.abs(xrandom.nextInt()%2)==1)
 		    {
-		      if(w)
+		      if(prop3)
 		      {
-			setValues(y1,life1,life2,0,15,ballCanvas,false,false);
-			w=false;
+			setValues(power,life1,life2,0,15,ballCanvas,false,false);
+			prop3=false;
 		      }
 		      else
 		      {
-			setValues(y1,life1,life2,0,15,ballCanvas,false,false);
+			setValues(power,life1,life2,0,15,ballCanvas,false,false);
 		      }
 		    }
 		    else
 		    {
-		      setValues(y1,life1,life2,0,15,ballCanvas,false,false);
+		      setValues(power,life1,life2,0,15,ballCanvas,false,false);
 		    }
 		}
 		else
-		setValues(y1,life1,life2,0,15,ballCanvas,false,false);
+		setValues(power,life1,life2,0,15,ballCanvas,false,false);
 	      ballCanvas.replaceThrow();
 	    }
 	    catch(Exception e)
@@ -473,10 +473,10 @@ class BallGo extends Thread
       ball_go1:
 	while(life1<75 && life2<75)
 	{
-	  int d=y-(power/9)*2*g;
-	  while(g*y>g*d && !bstop)
+	  int d=y-(power/9)*2*direction;
+	  while(direction*y>direction*d && !bstop)
 	  {
-	    if(b<=15 && c<=15)
+	    if(harm1<=15 && harm2<=15)
 	    {
 	      if (y%16<8)
 		ball=ball2;
@@ -491,14 +491,14 @@ class BallGo extends Thread
 		ball=ball4;
 	    }
 	    x+=6;
-	    y-=6*g;
-	    Thread.sleep(mom);
+	    y-=6*direction;
+	    Thread.sleep(speed);
 	  }
 
-	  d=y-(power/9)*2*g;
-	  while(g*y>g*d && !bstop)
+	  d=y-(power/9)*2*direction;
+	  while(direction*y>direction*d && !bstop)
 	  {
-	    if(b<=15 && c<=15)
+	    if(harm1<=15 && harm2<=15)
 	    {
 	      if(x%8<4)
 		ball=ball1;
@@ -513,14 +513,14 @@ class BallGo extends Thread
 		ball=ball4;
 	    }
 	    x+=3;
-	    y-=6*g;
-	    Thread.sleep(mom);
+	    y-=6*direction;
+	    Thread.sleep(speed);
 	  }
 
-	  d=y-(power/9)*g;
-	  while(g*y>g*d && !bstop)
+	  d=y-(power/9)*direction;
+	  while(direction*y>direction*d && !bstop)
 	  {
-	    if(b<=15 && c<=15)
+	    if(harm1<=15 && harm2<=15)
 	    {
 	      if (y%16<8)
 		ball=ball2;
@@ -534,14 +534,14 @@ class BallGo extends Thread
 	      else
 		ball=ball4;
 	    }
-	    y-=6*g;
-	    Thread.sleep(mom);
+	    y-=6*direction;
+	    Thread.sleep(speed);
 	  }
 
-	  d=y-(power/9)*2*g;
-	  while(g*y>g*d && !bstop)
+	  d=y-(power/9)*2*direction;
+	  while(direction*y>direction*d && !bstop)
 	  {
-	    if(b<=15 && c<=15)
+	    if(harm1<=15 && harm2<=15)
 	    {
 	      if(x%8<4)
 		ball=ball1;
@@ -556,14 +556,14 @@ class BallGo extends Thread
 		ball=ball4;
 	    }
 	    x-=3;
-	    y-=6*g;
-	    Thread.sleep(mom);
+	    y-=6*direction;
+	    Thread.sleep(speed);
 	  }
 
-	  d=y-(power/9)*2*g;
-	  while(g*y>g*d && !bstop)
+	  d=y-(power/9)*2*direction;
+	  while(direction*y>direction*d && !bstop)
 	  {
-	    if(b<=15 && c<=15)
+	    if(harm1<=15 && harm2<=15)
 	    {
 	      if (y%16<8)
 		ball=ball2;
@@ -578,8 +578,8 @@ class BallGo extends Thread
 		ball=ball4;
 	    }
 	    x-=6;
-	    y-=6*g;
-	    Thread.sleep(mom);
+	    y-=6*direction;
+	    Thread.sleep(speed);
 	  }
 
 	  try
@@ -588,7 +588,7 @@ class BallGo extends Thread
 	    {
 	      if(x>8)
 	      {
-		if(b<=15 && c<=15)
+		if(harm1<=15 && harm2<=15)
 		{
 		  if (y%16<8)
 		    ball=ball2;
@@ -605,27 +605,27 @@ class BallGo extends Thread
 		//左右判斷
 		if(x<=64&&y>=108&&y<=125&&left)
 		{
-		  g=-1*g;
+		  direction=-1*direction;
 		  hart=false;
 		}
 		if(x<=64&&y<=99&&y>=82&&!left)
 		{
-		  g=-1*g;
+		  direction=-1*direction;
 		  hart=false;
 		}
 		x-=6;
-		y-=6*g;
+		y-=6*direction;
 		if(y>13&&y<48&&x>=50&&!bstop&&left==true)
 		{
 		  GarField.m_hitdown.play(1);
-		  if((75-life1-b)<0)
+		  if((75-life1-harm1)<0)
 		  {
 		    life1=75;
-		    b=0;
+		    harm1=0;
 		  }
 		  hart=true;
 		  ballLost=true;
-		  life1+=b;
+		  life1+=harm1;
 		  for(int e=0; e<2; e++)
 		  {
 		    ballCanvas.replaceHart1();
@@ -638,14 +638,14 @@ class BallGo extends Thread
 		  if(y>160&&y<195&&x>=50&&!bstop&&left==false)
 		  {
 		    GarField.m_hitdown.play(1);
-		    if((75-life2-c)<0)
+		    if((75-life2-harm2)<0)
 		    {
 		      life2=75;
-		      c=0;
+		      harm2=0;
 		    }
 		    hart=true;
 		    ballLost=true;
-		    life2+=c;
+		    life2+=harm2;
 		    for(int e=0; e<2; e++)
 		    {
 		      ballCanvas.replaceHart1();
@@ -656,7 +656,7 @@ class BallGo extends Thread
 		  }
 		  else
 		  {
-		    Thread.sleep(mom);
+		    Thread.sleep(speed);
 		    continue;
 		  }
 	      }
@@ -666,7 +666,7 @@ class BallGo extends Thread
 		{
 		  while(x<18)
 		  {
-		    if(b<=15 && c<=15)
+		    if(harm1<=15 && harm2<=15)
 		    {
 		      if (y%16<8)
 			ball=ball2;
@@ -681,12 +681,12 @@ class BallGo extends Thread
 			ball=ball4;
 		    }
 		    x+=4;
-		    y-=4*g;
-		    Thread.sleep(mom);
+		    y-=4*direction;
+		    Thread.sleep(speed);
 		  }
 		  while(x>8)
 		  {
-		    if(b<=15 && c<=15)
+		    if(harm1<=15 && harm2<=15)
 		    {
 		      if (y%16<8)
 			ball=ball2;
@@ -701,8 +701,8 @@ class BallGo extends Thread
 			ball=ball4;
 		    }
 		    x-=4;
-		    y-=4*g;
-		    Thread.sleep(mom);
+		    y-=4*direction;
+		    Thread.sleep(speed);
 		  }
 		  GarField.m_laugh.play(1);
 		  for(int e=0; e<2; e++)
@@ -730,13 +730,13 @@ class BallGo extends Thread
 	      {
 		x=65;
 		y=165;
-		g=1;
+		direction=1;
 	      }
 	    else
 	      {
 		x=65;
 		y=43;
-		g=-1;
+		direction=-1;
 	      }
 	    ballLost=false;
 	    ballCanvas.replaceThrow();
@@ -833,26 +833,26 @@ class BallGo extends Thread
     }
   }
 
-  void setValues(int y1,int life1,int life2,int b,int c,PkMainCanvas ballCanvas,boolean left,boolean twice)
+  void setValues(int power,int life1,int life2,int harm1,int harm2,PkMainCanvas ballCanvas,boolean left,boolean twice)
   {
     this.left=left;
     if(left)
     {
       x=65;
       y=165;
-      g=1;
+      direction=1;
     }
     else
     {
       x=65;
       y=43;
-      g=-1;
+      direction=-1;
     }
-    this.b=b;
-    this.c=c;
+    this.harm1=harm1;
+    this.harm2=harm2;
     this.life1=life1;
     this.life2=life2;
-    power=y1;
+    this.power=power;
     this.twice=twice;
     bstop=false;
     hart=false;

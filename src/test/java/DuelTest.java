@@ -103,7 +103,7 @@ public class DuelTest {
 
         prop(duel, 2);
         throwFor(duel, 40);
-        assertEquals("harm +10", 25, first ? duel.ballGo.c : duel.ballGo.b);
+        assertEquals("harm +10", 25, first ? duel.ballGo.harm2 : duel.ballGo.harm1);
         turn(duel, first);
 
         wind(duel, 50);
@@ -118,7 +118,7 @@ public class DuelTest {
         prop(duel, 3);
         throwFor(duel, 40);
         assertEquals("30 of the thrower's damage back", 10, damage(duel, !first));
-        assertEquals("the harm prop is spent", 15, first ? duel.ballGo.c : duel.ballGo.b);
+        assertEquals("the harm prop is spent", 15, first ? duel.ballGo.harm2 : duel.ballGo.harm1);
         assertEquals(4, used.times);
     }
 
