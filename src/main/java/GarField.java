@@ -182,7 +182,7 @@ public class GarField extends MIDlet {
         return gar;
     }
 
-    public void itemStateChanged(Item arg0) {
+    public void itemStateChanged(Item item) {
     }
 
 }

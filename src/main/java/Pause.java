@@ -1,7 +1,7 @@
 class Pause extends Thread {
 
     PkMainCanvas gameCanvas;
-    int secend;
+    int seconds;
 
     public Pause(PkMainCanvas gCanvas) {
         gameCanvas = gCanvas;
@@ -14,10 +14,10 @@ class Pause extends Thread {
                 break;
             }
             i = 0;
-            secend = 0;
+            seconds = 0;
             gameCanvas.showFlag = true;
             while (true) {
-                if (gameCanvas.press || secend > 5) {
+                if (gameCanvas.press || seconds > 5) {
                     break;
                 }
 
@@ -29,13 +29,13 @@ class Pause extends Thread {
                     if (i == 4) {
                         i = 0;
                         if (!gameCanvas.single) {
-                            secend++;
+                            seconds++;
                         }
                     }
                 } catch (Exception err) {
                 }
             }
-            if (secend > 9) {
+            if (seconds > 9) {
                 gameCanvas.setLeft();
             }
         }

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Image;
 class PowerUp implements Runnable {
 	Thread powerUp;
 	PkMainCanvas powerCanvas;
-	int z;
+	int power;
 	volatile boolean bstop;
 	boolean left;
 	Graphics g;
@@ -20,13 +20,13 @@ class PowerUp implements Runnable {
 
 	public void run() {
 		bstop = false;
-		z = 0;
+		power = 0;
 		powerCanvas.powerOk = false;
 		while (!bstop) {
 			// grow the power bar up to 50 until the key is released
-			while (z < 50 && !bstop)
+			while (power < 50 && !bstop)
 			{
-				z += 2;
+				power += 2;
 				try {
 				
 					Thread.sleep(40);
@@ -41,11 +41,11 @@ class PowerUp implements Runnable {
 	void paint(Graphics g) {
 		if (powerCanvas.left) {
 			g.setColor(255, 0, 0);
-			g.fillRect(73, 205 - z, 6, z);
+			g.fillRect(73, 205 - power, 6, power);
 		} else
 		{
 			g.setColor(255, 0, 0);
-			g.fillRect(73, 3, 6, z);
+			g.fillRect(73, 3, 6, power);
 		}
 	}
 }

@@ -44,7 +44,7 @@ public class DuelTest {
     static void hold(final PkMainCanvas duel) throws Exception {
         duel.keyPressed(-5);
         Thread.sleep(1200);
-        assertEquals("the power bar is full", 50, duel.powerUp.z);
+        assertEquals("the power bar is full", 50, duel.powerUp.power);
         duel.keyReleased(-5);
         Phone.until(() -> duel.powerOk && !duel.powerThread.isAlive());
     }
