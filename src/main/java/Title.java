@@ -119,8 +119,7 @@ class Title extends FullCanvas implements Runnable {
                     } else if (hitKey % 4 == 3 || hitKey % 4 == -1) {
                         GarField.getInstance().destroyApp(true);
                     } else {
-                        Wait wait = new Wait(this);
-                        wait.start();
+                        new Wait(this).start();
                     }
                     break;
                 case -6:
@@ -130,8 +129,7 @@ class Title extends FullCanvas implements Runnable {
                     } else if (hitKey % 4 == 3 || hitKey % 4 == -1) {
                         GarField.getInstance().destroyApp(true);
                     } else {
-                        Wait wait = new Wait(this);
-                        wait.start();
+                        new Wait(this).start();
                     }
                     break;
                 case -7:
