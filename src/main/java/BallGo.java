@@ -393,10 +393,10 @@ class BallGo extends Thread
 	    {
 	      Thread.sleep(1000);	        
 	      int t=Math.abs(xrandom.nextInt()%4);
-	      int power=Math.abs(xrandom.nextInt()%260)+10;
+	      int throwPower=Math.abs(xrandom.nextInt()%260)+10;
 	      if(Math.abs(xrandom.nextInt()%2)==0)
 	      {
-		power=100;
+		throwPower=100;
 	      }
 		if(t==3)
 		{
@@ -404,17 +404,17 @@ class BallGo extends Thread
 		    {
 		      if(prop1)
 		      {
-			setValues(power,life1,life2,0,15,ballCanvas,false,true);
+			setValues(throwPower,life1,life2,0,15,ballCanvas,false,true);
 			prop1=false;
 		      }
 		      else
 		      {
-			setValues(power,life1,life2,0,15,ballCanvas,false,false);
+			setValues(throwPower,life1,life2,0,15,ballCanvas,false,false);
 		      }
 		    }
 		    else
 		    {
-		      setValues(power,life1,life2,0,15,ballCanvas,false,false);
+		      setValues(throwPower,life1,life2,0,15,ballCanvas,false,false);
 		    }
 		}
 		else
@@ -424,17 +424,17 @@ class BallGo extends Thread
 		    {
 		      if(prop2)
 		      {
-			setValues(power,life1,life2,0,25,ballCanvas,false,false);
+			setValues(throwPower,life1,life2,0,25,ballCanvas,false,false);
 			prop2=false;
 		      }
 		      else
 		      {
-			setValues(power,life1,life2,0,15,ballCanvas,false,false);
+			setValues(throwPower,life1,life2,0,15,ballCanvas,false,false);
 		      }
 		    }
 		    else
 		    {
-		      setValues(power,life1,life2,0,15,ballCanvas,false,false);
+		      setValues(throwPower,life1,life2,0,15,ballCanvas,false,false);
 		    }
 		}
 		else
@@ -444,21 +444,21 @@ class BallGo extends Thread
 		    {
 		      if(prop3)
 		      {
-			setValues(power,life1,life2,0,15,ballCanvas,false,false);
+			setValues(throwPower,life1,life2,0,15,ballCanvas,false,false);
 			prop3=false;
 		      }
 		      else
 		      {
-			setValues(power,life1,life2,0,15,ballCanvas,false,false);
+			setValues(throwPower,life1,life2,0,15,ballCanvas,false,false);
 		      }
 		    }
 		    else
 		    {
-		      setValues(power,life1,life2,0,15,ballCanvas,false,false);
+		      setValues(throwPower,life1,life2,0,15,ballCanvas,false,false);
 		    }
 		}
 		else
-		setValues(power,life1,life2,0,15,ballCanvas,false,false);
+		setValues(throwPower,life1,life2,0,15,ballCanvas,false,false);
 	      ballCanvas.replaceThrow();
 	    }
 	    catch(Exception e)
